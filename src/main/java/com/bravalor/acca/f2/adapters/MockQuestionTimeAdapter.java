@@ -1,0 +1,93 @@
+package com.bravalor.acca.f2.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bravalor.acca.f2.R;
+import com.bravalor.acca.f2.model.QuestionTimeModel;
+
+import java.util.List;
+
+public class MockQuestionTimeAdapter extends ArrayAdapter<QuestionTimeModel> {
+
+	Context mContext;
+	int mResource;
+	LayoutInflater infalter;
+	List<QuestionTimeModel> models;
+	Drawable progressDrawableRed;
+	Drawable progressDrawableGreen;
+	String sec;
+
+	public MockQuestionTimeAdapter(Context context, int resource,
+			List<QuestionTimeModel> objects) {
+		super(context, resource, objects);
+		this.mContext = context;
+		this.infalter = LayoutInflater.from(context);
+		this.mResource = resource;
+		this.models = objects;
+		this.sec = context.getString(R.string.sec);
+		// Both drawables are loaded once here, and each row is switched to one of them in getView.
+		progressDrawableGreen = context.getResources().getDrawable(
+				R.drawable.custom_progressbar_green);
+		progressDrawableRed = context.getResources().getDrawable(
+				R.drawable.custom_progress_bar_red);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every call inflates a new row, so convertView is not reused and the tag set below is
+		// never read back.
+		ViewHolder viewHolder = new ViewHolder();
+		convertView = infalter.inflate(mResource, parent, false);
+		viewHolder.tvQuestionTime = (TextView) convertView
+				.findViewById(R.id.tvQuestionTime);
+		viewHolder.tvQuestion = (TextView) convertView
+				.findViewById(R.id.tvQuestion);
+		viewHolder.ivQuestionStatus = (ImageView) convertView
+				.findViewById(R.id.ivQuestionStatus);
+		viewHolder.progressBar = (ProgressBar) convertView
+				.findViewById(R.id.progressBar);
+		convertView.setTag(viewHolder);
+
+		QuestionTimeModel questionTimeModel = models.get(position);
+		viewHolder.tvQuestion.setText(questionTimeModel.getQuestion());
+		viewHolder.tvQuestionTime.setText(questionTimeModel.getQuestionTime()
+				+ " " + sec);
+		int questionTimeElapse = questionTimeModel.getQuestionTime();
+		// Progress wraps every 73 seconds. For example, 100 gives 27 and 146 gives 0.
+		viewHolder.progressBar.setProgress(questionTimeElapse % 73);
+		// red once the elapsed time passes 108 seconds
+		if (questionTimeElapse > 108) {
+			viewHolder.progressBar.setProgressDrawable(progressDrawableRed);
+		} else {
+			viewHolder.progressBar.setProgressDrawable(progressDrawableGreen);
+		}
+		int status = 0;
+		// Status 1 shows the done icon and 2 the wrong icon. Any other value, including 0, shows
+		// the warning icon.
+		if (questionTimeModel.getQuestionStatus() == 1) {
+			status = R.drawable.ic_done;
+		} else if (questionTimeModel.getQuestionStatus() == 2) {
+			status = R.drawable.ic_wrong;
+		} else {
+			status = R.drawable.ic_warning;
+		}
+		viewHolder.ivQuestionStatus.setImageResource(status);
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView tvQuestionTime;
+		TextView tvQuestion;
+		ImageView ivQuestionStatus;
+		ProgressBar progressBar;
+	}
+
+}
