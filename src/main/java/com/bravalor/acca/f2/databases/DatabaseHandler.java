@@ -18,6 +18,9 @@ import com.bravalor.acca.f2.model.QuestionModel;
 import com.bravalor.acca.f2.model.QuestionTimeModel;
 import com.bravalor.acca.f2.wrapers.QuestionWraper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +36,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION=1;
     private static final String DATABASE_NAME="quize_app";
+    /**
+     * Schema and question bank, in the assets: one statement per line-ending semicolon.
+     */
+    private static final String DATABASE_SCRIPT="quize_app.sql";
 
     private static final String TABLE_CHAPTER="table_chapter";
     private static final String TABLE_QUESTIONS="table_question";
@@ -109,7 +116,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        try {
+            BufferedReader reader=new BufferedReader(new InputStreamReader(mContext.getAssets().open(DATABASE_SCRIPT),"UTF-8"));
+            StringBuilder statement=new StringBuilder();
+            String line;
+            while ((line=reader.readLine())!=null)
+            {
+                statement.append(line).append('\n');
+                if(line.trim().endsWith(";"))
+                {
+                    db.execSQL(statement.toString());
+                    statement.setLength(0);
+                }
+            }
+            reader.close();
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read "+DATABASE_SCRIPT, e);
+        }
     }
 
     // Upgrading database
