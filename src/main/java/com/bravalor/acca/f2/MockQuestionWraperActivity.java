@@ -478,6 +478,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 					}
 				}
 			}
+			questionTimeModel.setQuestionStatus(answerStatus);
 			switch (answerStatus) {
 			case 1:
 				mTotalMarks += questionModel.getMarks();

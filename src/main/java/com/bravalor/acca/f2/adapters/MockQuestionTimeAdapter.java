@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bravalor.acca.f2.MockQuestionWraperActivity;
 import com.bravalor.acca.f2.R;
 import com.bravalor.acca.f2.model.QuestionTimeModel;
 
@@ -61,8 +62,8 @@ public class MockQuestionTimeAdapter extends ArrayAdapter<QuestionTimeModel> {
 		viewHolder.tvQuestionTime.setText(questionTimeModel.getQuestionTime()
 				+ " " + sec);
 		int questionTimeElapse = questionTimeModel.getQuestionTime();
-		// Progress wraps every 73 seconds. For example, 100 gives 27 and 146 gives 0.
-		viewHolder.progressBar.setProgress(questionTimeElapse % 73);
+		// Progress wraps at the question time. For example, 100 gives 100 and 116 gives 8.
+		viewHolder.progressBar.setProgress(questionTimeElapse % MockQuestionWraperActivity.TOTAL_QUESTION_TIME);
 		// red once the elapsed time passes 108 seconds
 		if (questionTimeElapse > 108) {
 			viewHolder.progressBar.setProgressDrawable(progressDrawableRed);

@@ -397,8 +397,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 int totalQuestion=cursor.getInt(cursor.getColumnIndex(KEY_TOTAL_QUESTIONS));
                 int totalTime=cursor.getInt(cursor.getColumnIndex(KEY_TOTAL_TIME));
                 int mockstatus=cursor.getInt(cursor.getColumnIndex(KEY_MOCK_STATUS));
-                // The percentage is read as an int, so a stored 66.7 comes back as 66.0.
-                float percentage = (float)cursor.getInt(cursor.getColumnIndex(KEY_MOCK_PERCENTAGE));
+                float percentage = cursor.getFloat(cursor.getColumnIndex(KEY_MOCK_PERCENTAGE));
                 String date = cursor.getString(cursor.getColumnIndex(KEY_MOCK_DATE));
 
 
@@ -479,8 +478,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
 
         List<QuestionTimeModel> questionTimeModels = new ArrayList<QuestionTimeModel>();
-        // Selects every question-time column plus the question text. The inner join leaves out
-        // time rows whose question id has no question.
+        // Selects every question-time column of this mock plus the question text. The inner join
+        // leaves out time rows whose question id has no question.
         String selectQuery = "SELECT  " +
                 TABLE_QUESTION_TIME + "." +"*, " +
                 TABLE_QUESTIONS +"."+KEY_QUESTION_DESCRIPTION+
@@ -489,10 +488,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "INNER JOIN " +
                 TABLE_QUESTION_TIME + " " +
                 "ON " +
-                TABLE_QUESTIONS + "." + KEY_QUESTION_ID + "=" + TABLE_QUESTION_TIME + "." + KEY_QUESTION_ID;
+                TABLE_QUESTIONS + "." + KEY_QUESTION_ID + "=" + TABLE_QUESTION_TIME + "." + KEY_QUESTION_ID +
+                " WHERE " + TABLE_QUESTION_TIME + "." + KEY_MOCK_ID + "=?";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery,null);
+        Cursor cursor = db.rawQuery(selectQuery,new String[]{String.valueOf(mockId)});
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
