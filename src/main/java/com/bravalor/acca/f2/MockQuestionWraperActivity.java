@@ -220,6 +220,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 		case R.id.btnShowSkip:
 			if (btnShowSkip.getText().equals(getString(R.string.show_skip))) {
 
+				updateTime(mSelectionPosition, mSelectionPosition);
 				tempQuestionWraper.clear();
 				tempQuestionWraper.addAll(questionWrapers);
 				questionWrapers.clear();
@@ -244,6 +245,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 					prevSelectionPosition = mSelectionPosition;
 					mSelectionPosition = 0;
 					oldPos = 0;
+					updateTime(-1, oldPos);
 
 					wraperAdapter.setCount(questionWrapers.size());
 					wraperAdapter.notifyDataSetChanged();
@@ -278,6 +280,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 			if (btnReview.getText().toString().equals(getString(R.string.review))) {
 
+				updateTime(mSelectionPosition, mSelectionPosition);
 				tempQuestionWraper.clear();
 				tempQuestionWraper.addAll(questionWrapers);
 				questionWrapers.clear();
@@ -299,6 +302,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 					prevSelectionPosition = mSelectionPosition;
 					mSelectionPosition = 0;
 					oldPos = 0;
+					updateTime(-1, oldPos);
 
 					wraperAdapter.setCount(questionWrapers.size());
 					wraperAdapter.notifyDataSetChanged();
@@ -327,6 +331,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 			} else if (btnAddToReview.getText().toString().equals(getString(R.string.remove_from_review))) {
 
+				updateTime(mSelectionPosition, mSelectionPosition);
 				for (int i = 0; i < tempQuestionWraper.size(); i++) {
 					QuestionWraper questionWraper = tempQuestionWraper.get(i);
 					QuestionModel questionModel = questionWraper.getQuestionModel();
@@ -356,6 +361,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 					wraperAdapter.notifyDataSetChanged();
 					wraperAdapter.setQuestion(questionWrapers);
 					pager.setAdapter(wraperAdapter);
+					updateTime(-1, oldPos);
 					pager.setCurrentItem(mSelectionPosition);
 				}
 			}
@@ -369,11 +375,14 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	public void resumeSkip() {
 		btnReview.setEnabled(isReviewEnable);
 		setSkippedStatus(mSelectionPosition);
+		updateTime(mSelectionPosition, mSelectionPosition);
 		updateNext();
 		btnShowSkip.setText(getString(R.string.show_skip));
 		questionWrapers.clear();
 		questionWrapers.addAll(tempQuestionWraper);
 		mSelectionPosition = prevSelectionPosition;
+		oldPos = mSelectionPosition;
+		updateTime(-1, oldPos);
 
 		wraperAdapter.setCount(questionWrapers.size());
 
@@ -388,6 +397,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 		btnReview.setText(getString(R.string.review));
 		if (mSelectionPosition != -1) {
 			setSkippedStatus(mSelectionPosition);
+			updateTime(mSelectionPosition, mSelectionPosition);
 		}
 		updateNext();
 		int count = 0;
@@ -403,6 +413,8 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 		questionWrapers.clear();
 		questionWrapers.addAll(tempQuestionWraper);
 		mSelectionPosition = prevSelectionPosition;
+		oldPos = mSelectionPosition;
+		updateTime(-1, oldPos);
 		wraperAdapter.setCount(questionWrapers.size());
 
 		wraperAdapter.notifyDataSetChanged();
@@ -603,6 +615,9 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			if (questionWrapers.size() > 0) {
+				updateTime(mSelectionPosition, mSelectionPosition);
+			}
 		}
 
 		@Override

@@ -133,6 +133,61 @@ public class MockTest extends QuizTestBase {
 		assertEquals(3, times.size());
 	}
 
+	private static void assertTimeAfter(MockQuestionWraperActivity activity, int seconds, String shown) {
+		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+		assertEquals(shown + " Sec", text(activity, R.id.tvQuestionTime));
+	}
+
+	@Test
+	public void eachQuestionKeepsItsOwnTimeWhenReviewAndSkipListsAreSwapped() {
+		MockQuestionWraperActivity activity = openMock(1, 3, 5);
+		CustomViewPager pager = activity.findViewById(R.id.pager);
+		pick(page(pager, 1), 0);
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		click(activity, R.id.btnNext);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		click(activity, R.id.btnAddToReview);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		click(activity, R.id.btnReview); // question 2 alone, 4 s so far
+		assertTimeAfter(activity, 2, "6");
+		click(activity, R.id.btnReview); // resumed on question 3, 1 s so far
+		assertTimeAfter(activity, 3, "4");
+		click(activity, R.id.btnAddToReview);
+		click(activity, R.id.btnReview); // questions 2 and 3 in review
+		assertTimeAfter(activity, 1, "7");
+		click(activity, R.id.btnAddToReview); // question 2 removed, question 3 shown
+		assertTimeAfter(activity, 2, "6");
+		click(activity, R.id.btnReview);
+		assertTimeAfter(activity, 2, "8");
+
+		click(activity, R.id.btnShowSkip); // questions 2 and 3, question 1 was answered
+		assertTimeAfter(activity, 1, "8");
+		click(activity, R.id.btnNext);
+		assertTimeAfter(activity, 1, "9");
+		click(activity, R.id.btnShowSkip);
+		assertTimeAfter(activity, 1, "10");
+		pager.setCurrentItem(0);
+		assertTimeAfter(activity, 1, "4");
+		pager.setCurrentItem(1);
+		assertTimeAfter(activity, 1, "9");
+	}
+
+	@Test
+	public void theQuestionOnScreenWhenTheMockIsScoredKeepsItsTime() throws Exception {
+		MockQuestionWraperActivity activity = openMock(1, 3);
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		click(activity, R.id.btnNext);
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		click(activity, R.id.btnNext);
+		nextStarted(activity);
+
+		Set<String> times = new HashSet<String>();
+		for (QuestionTimeModel time : db.getQuestionTime(-1)) {
+			times.add(time.getQuestionId() + ":" + time.getQuestionTime());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("1:3", "3:6")), times);
+	}
+
 	@Test
 	public void whenTheQuizTimeRunsOutTheResultComesByItself() throws Exception {
 		MockQuestionWraperActivity activity = openMock(1, 3);
