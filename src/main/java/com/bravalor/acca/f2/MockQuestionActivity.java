@@ -235,11 +235,16 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 			break;
 			
 		case R.id.btnReview:
-			// Scores the current question first, then jumps to the oldest deferred one and
-			// restores the time already spent on it.
+			// Scores the current question first, or queues it when it is still unanswered, then
+			// jumps to the oldest deferred one and restores the time already spent on it.
 			if(reviewQuestionPositionsArray.size() > 0 )  {
+				if(!btnNext.isEnabled() && !reviewQuestionPositionsArray.contains(questionPosition)) {
+					reviewQuestionPositionsArray.add(questionPosition);
+					reviewQuestionTimeArray.add(questionTimeElapse);
+				}
 				questionTimeElapse = 0;
-				testAnswer(questionPosition);
+				if(btnNext.isEnabled())
+					testAnswer(questionPosition);
 				prevQuestionPosition = questionPosition;
 				questionPosition = (int)(reviewQuestionPositionsArray.get(0));
 				reviewQuestionPositionsArray.remove(0);
@@ -261,7 +266,17 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 			reviewQuestionPositionsArray.add(questionPosition);
 			 reviewQuestionTimeArray.add(questionTimeElapse);
 			 
-			if(questionPosition + 1  < questionWrapers.size()) {
+			if(isReview) {
+				// While reviewing, the question goes to the back of the queue and the oldest queued
+				// one is shown, so no question that was already answered comes back.
+				questionPosition = (int)(reviewQuestionPositionsArray.get(0));
+				reviewQuestionPositionsArray.remove(0);
+				questionTimeElapse = (int)(reviewQuestionTimeArray.get(0));
+				reviewQuestionTimeArray.remove(0);
+				progressBar.setProgressDrawable(progressDrawableGreen);
+				setQuestionProgress();
+				setQuestion();
+			} else if(questionPosition + 1  < questionWrapers.size()) {
 				questionPosition++;
 				totalSkippedQuestions++;
 				questionTimeElapse = 0;
@@ -412,6 +427,13 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 	 * Relies on the answer views being in the same order as getAnswers(). View i is answer i.
 	 */
 	public void testAnswer(int position) {
+		// A scored question leaves the review queue, so a deferred last question that is answered
+		// on the spot is not shown and scored again.
+		int queued = reviewQuestionPositionsArray.indexOf(position);
+		if(queued != -1) {
+			reviewQuestionPositionsArray.remove(queued);
+			reviewQuestionTimeArray.remove(queued);
+		}
 		QuestionWraper questionWraper = questionWrapers.get(position);
 		QuestionModel questionModel  = questionWraper.getQuestionModel();
 
@@ -443,25 +465,29 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 				}
 			}
 			float totalCorrectGains  = 0;
+			boolean isWrongChecked = false;
 			for(int j = 0; j < llAnswers.getChildCount(); j++) {
 				CheckBox cb = (CheckBox) llAnswers.getChildAt(j);
 				if(cb.isChecked()) {
 					if(answerModels.get(j).getAnswerStatus()) {
 						totalCorrectGains++;
+					} else {
+						isWrongChecked = true;
 					}
 				}
 			}
 			
-			// Only checked options that are correct are counted. If no option is correct, both
-			// totals are 0 and this branch is taken, so the division below never sees 0.
-			if(totalCorrectCheckbox == totalCorrectGains) { 
+			// Correct only when every correct option and no wrong one is checked.
+			if(totalCorrectCheckbox == totalCorrectGains && !isWrongChecked) { 
 				totalCorrectQuestions++;
 				mTotalMarks = mTotalMarks + questionModel.getMarks();
 			} else {
 				totalIncorrectQuestons++;
 				// Partial credit. With 3 correct options and 2 of them checked, it adds 2/3 of the
-				// marks, yet the question still counts as incorrect.
-				mTotalMarks = mTotalMarks + 	(totalCorrectGains / totalCorrectCheckbox)* questionModel.getMarks();
+				// marks, yet the question still counts as incorrect. A wrong tick earns nothing;
+				// without one, this branch has fewer correct ticks than correct options, so the
+				// division never sees 0.
+				mTotalMarks = mTotalMarks + 	(isWrongChecked ? 0 : (totalCorrectGains / totalCorrectCheckbox)* questionModel.getMarks());
 			}
 		}
 		

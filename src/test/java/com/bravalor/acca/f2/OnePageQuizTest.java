@@ -76,6 +76,8 @@ public class OnePageQuizTest extends QuizTestBase {
 		click(activity, R.id.btnNext);
 		assertEquals("Q. 1", text(activity, R.id.tvQuestionNumber));
 		assertEquals("70 Sec", text(activity, R.id.tvQuestionTime));
+		click(activity, R.id.btnAddToReview); // still the only queued question, not the answered one
+		assertEquals("Q. 1", text(activity, R.id.tvQuestionNumber));
 		pick(question(activity), 0);
 		click(activity, R.id.btnNext);
 
@@ -85,6 +87,45 @@ public class OnePageQuizTest extends QuizTestBase {
 		assertEquals(0, result.getIntExtra(MockResultActivity.KEY_TOTAL_INCORRECT_QUESTIONS, -1));
 		assertEquals(3f, result.getFloatExtra(MockResultActivity.KEY_TOTAL_MARKS, -1), 0f);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void oneQuestionMockShowsAndScoresEachQueuedQuestionOnce() {
+		db.insertInMockQuestionTable(1);
+		db.insertInMockQuestionTable(3);
+		MockQuestionActivity reviewedUnanswered = start(MockQuestionActivity.class);
+		click(reviewedUnanswered, R.id.btnAddToReview);
+		click(reviewedUnanswered, R.id.btnReview);
+		pick(question(reviewedUnanswered), 0);
+		click(reviewedUnanswered, R.id.btnNext);
+		assertEquals("Q. 2", text(reviewedUnanswered, R.id.tvQuestionNumber));
+		pick(question(reviewedUnanswered), 0, 1);
+		click(reviewedUnanswered, R.id.btnNext);
+
+		MockQuestionActivity lastAnsweredAfterAll = start(MockQuestionActivity.class);
+		pick(question(lastAnsweredAfterAll), 0);
+		click(lastAnsweredAfterAll, R.id.btnNext);
+		click(lastAnsweredAfterAll, R.id.btnAddToReview);
+		pick(question(lastAnsweredAfterAll), 0, 1);
+		click(lastAnsweredAfterAll, R.id.btnNext);
+
+		for (MockQuestionActivity activity : new MockQuestionActivity[] {reviewedUnanswered, lastAnsweredAfterAll}) {
+			Intent result = shadowOf(activity).getNextStartedActivity();
+			assertEquals(2, result.getIntExtra(MockResultActivity.KEY_TOTAL_CORRECT_QUESTIONS, -1));
+			assertEquals(0, result.getIntExtra(MockResultActivity.KEY_TOTAL_INCORRECT_QUESTIONS, -1));
+		}
+	}
+
+	@Test
+	public void oneQuestionMockCountsAWrongTickAsIncorrect() {
+		db.insertInMockQuestionTable(3);
+		MockQuestionActivity activity = start(MockQuestionActivity.class);
+		pick(question(activity), 0, 1, 2, 3);
+		click(activity, R.id.btnNext);
+
+		Intent result = shadowOf(activity).getNextStartedActivity();
+		assertEquals(0, result.getIntExtra(MockResultActivity.KEY_TOTAL_CORRECT_QUESTIONS, -1));
+		assertEquals(0f, result.getFloatExtra(MockResultActivity.KEY_TOTAL_MARKS, -1), 0f);
 	}
 
 	@Test
