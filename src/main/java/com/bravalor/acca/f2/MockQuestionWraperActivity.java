@@ -63,7 +63,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	private AdView mAdView;
 
 	List<QuestionTimeModel> questionTimeModels = new ArrayList<QuestionTimeModel>();
-	List<QuestionWraper> questionWrapers;
+	public List<QuestionWraper> questionWrapers;
 	List<QuestionWraper> tempQuestionWraper = new ArrayList<QuestionWraper>();
 
 	int mSelectionPosition = 0;
@@ -269,7 +269,8 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 				Toast.makeText(this, "No More Questions", Toast.LENGTH_LONG).show();
 			} else {
 
-				if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING) {
+				if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING
+						&& displayResultTask.getStatus() != AsyncTask.Status.FINISHED) {
 					displayResultTask.execute();
 				}
 
@@ -350,7 +351,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 				boolean isResume = false;
 				if (mSelectionPosition >= questionWrapers.size()) {
 					mSelectionPosition = mSelectionPosition - 1;
-					if (mSelectionPosition <= 0) {
+					if (mSelectionPosition < 0) {
 						mSelectionPosition = -1;
 						isResume = true;
 						resumeReviewed();
@@ -535,7 +536,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 		circularProgressbar.setMax(TOTAL_QUIZ_TIME);
 		circularProgressbar.setProgress(TOTAL_QUIZ_TIME);
 
-		circularProgressbar.setTitle(String.valueOf(60));
+		circularProgressbar.setTitle(String.valueOf(TOTAL_QUIZ_TIME / 60));
 		circularProgressbar.setSubTitle(MIN);
 		circularProgressbar.setSubTitleColor(getResources().getColor(R.color.color_blue_bar));
 		progressBar.setMax(TOTAL_QUESTION_TIME);
@@ -618,6 +619,12 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 			if (questionWrapers.size() > 0) {
 				updateTime(mSelectionPosition, mSelectionPosition);
 			}
+			// Every question is scored, so a skip or review view gives the full list back first.
+			if (btnShowSkip.getText().equals(getString(R.string.resume))
+					|| btnReview.getText().equals(getString(R.string.resume))) {
+				questionWrapers.clear();
+				questionWrapers.addAll(tempQuestionWraper);
+			}
 		}
 
 		@Override
@@ -642,6 +649,13 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the quiz clock, so a screen that is gone neither ticks nor shows a result.
+		quizTimeHandler.removeCallbacks(quizeTimeRunnable);
+	}
+
+	@Override
 	public void onSwipeOutAtStart() {
 	}
 
@@ -663,7 +677,8 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 					resumeReviewed();
 				}
 			}, 400);
-		} else if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING) {
+		} else if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING
+				&& displayResultTask.getStatus() != AsyncTask.Status.FINISHED) {
 			displayResultTask.execute();
 		}
 	}
@@ -677,7 +692,8 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING) {
+				if (displayResultTask != null && displayResultTask.getStatus() != AsyncTask.Status.RUNNING
+						&& displayResultTask.getStatus() != AsyncTask.Status.FINISHED) {
 
 					displayResultTask.execute();
 

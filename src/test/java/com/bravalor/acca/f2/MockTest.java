@@ -17,7 +17,9 @@ import com.bravalor.acca.f2.utils.Utils;
 import com.bravalor.acca.f2.wrapers.QuestionWraper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,41 @@ public class MockTest extends QuizTestBase {
 		assertEquals(3, result.getIntExtra(MockResultActivity.KEY_TOTAL_TIME_PASSED, -1));
 		List<QuestionTimeModel> times = db.getQuestionTime(-1);
 		assertEquals(3, times.size());
+		click(activity, R.id.btnNext); // a second tap before the screen closes does nothing
+	}
+
+	@Test
+	public void leavingFromTheReviewOrSkipViewScoresEveryQuestion() throws Exception {
+		MockQuestionWraperActivity reviewing = openMock(1, 3, 5);
+		pick(page(reviewing.findViewById(R.id.pager), 1), 0);
+		click(reviewing, R.id.btnNext);
+		click(reviewing, R.id.btnAddToReview);
+		click(reviewing, R.id.btnReview);
+		MockQuestionWraperActivity skipping = start(MockQuestionWraperActivity.class);
+		CustomViewPager pager = skipping.findViewById(R.id.pager);
+		pick(page(pager, 1), 0);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(2);
+		click(skipping, R.id.btnShowSkip);
+
+		for (MockQuestionWraperActivity activity : Arrays.asList(reviewing, skipping)) {
+			activity.onBackPressed();
+			yes();
+			Intent result = nextStarted(activity);
+			assertEquals(1, result.getIntExtra(MockResultActivity.KEY_TOTAL_CORRECT_QUESTIONS, -1));
+			assertEquals(2, result.getIntExtra(MockResultActivity.KEY_TOTAL_SKIPPED_QUESTIONS, -1));
+		}
+	}
+
+	@Test
+	public void aClosedMockStopsItsClock() {
+		db.insertInMockQuestionTable(1);
+		ActivityController<MockQuestionWraperActivity> mock = Robolectric.buildActivity(MockQuestionWraperActivity.class).setup();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		mock.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+		assertEquals(2, mock.get().timeElapse);
 	}
 
 	private static void assertTimeAfter(MockQuestionWraperActivity activity, int seconds, String shown) {
