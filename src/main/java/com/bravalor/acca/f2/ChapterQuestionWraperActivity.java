@@ -134,7 +134,7 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
      * questionWrapers is the list the pager shows, and it is filtered in place in skip mode.
      * tempQuestionWraper keeps the full list, sharing the same question objects, until resume().
      */
-    List<QuestionWraper> questionWrapers,tempQuestionWraper=new ArrayList<QuestionWraper>();
+    public List<QuestionWraper> questionWrapers,tempQuestionWraper=new ArrayList<QuestionWraper>();
     int mSelectionPosition=0,prevSelectionPosition=0,questionPosition=0;
     ChapterQuestionWraperAdapter wraperAdapter;
     
@@ -244,8 +244,9 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 		}
 		else
 		{
-		    // This runs only when the task is not already running.
-		    if(displayResultTask!=null&&displayResultTask.getStatus()!=AsyncTask.Status.RUNNING)
+		    // This runs only when the task has not run yet, because execute() on a finished
+		    // AsyncTask throws.
+		    if(displayResultTask!=null&&displayResultTask.getStatus()!=AsyncTask.Status.RUNNING&&displayResultTask.getStatus()!=AsyncTask.Status.FINISHED)
 			{
 			    displayResultTask.execute();
 			}
@@ -272,6 +273,7 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 	questionWrapers.clear();
 	questionWrapers.addAll(tempQuestionWraper);
 	mSelectionPosition=prevSelectionPosition;
+	oldPos=mSelectionPosition;
 	wraperAdapter.setCount(questionWrapers.size());
 	wraperAdapter.notifyDataSetChanged();
 	pager.setAdapter(wraperAdapter);
@@ -424,7 +426,8 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
     ProgressBar resetProgressBar;
     /**
      * Built during activity construction on the main thread, so handleMessage runs there and can
-     * touch views. Counters and positions are zeroed before initChapter reloads the questions.
+     * touch views. Counters, positions and the skip mode are reset before initChapter reloads the
+     * questions.
      */
     Handler resetHandler=new Handler()
     {
@@ -441,6 +444,7 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 	    totalIncorrectQuestons=0;
 	    mTotalMarks=0;
 	    oldPos=0;
+	    btnShowSkip.setText(getString(R.string.show_skip));
 	    llQuestionWraper.setVisibility(View.VISIBLE);
 	    rlChapterComplete.setVisibility(View.GONE);
 	    initChapter();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import com.bravalor.acca.f2.model.ChapterModel;
 import com.bravalor.acca.f2.model.ChapterResultModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,7 @@ public class ChapterTest extends QuizTestBase {
 		Intent result = nextStarted(activity);
 		assertTrue(activity.isFinishing());
 		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+		click(activity, R.id.btnNext); // a second tap before the screen closes does nothing
 		assertEquals(1, db.getAllChapterQuestions(1).size());
 		ResultActivity resultActivity = start(ResultActivity.class, result);
 		assertEquals("Correct questions: 2", text(resultActivity, R.id.tvTotalCorrectQuestion));
@@ -190,6 +193,50 @@ public class ChapterTest extends QuizTestBase {
 
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(activity.getString(R.string.show_skip), text(activity, R.id.btnShowSkip));
+	}
+
+	@Test
+	public void resettingInSkipModeGoesBackToTheFullList() throws Exception {
+		ChapterQuestionWraperActivity activity = openChapter(1);
+		CustomViewPager pager = activity.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		click(activity, R.id.btnShowSkip);
+		click(activity, R.id.ibReset);
+		yes();
+		waitUntil(() -> activity.findViewById(R.id.resetProgressBar).getVisibility() == View.GONE);
+
+		assertEquals(activity.getString(R.string.show_skip), text(activity, R.id.btnShowSkip));
+		click(activity, R.id.btnNext);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertNotNull(page(pager, 2));
+	}
+
+	@Test
+	public void questionPagesAreRebuiltAfterARestart() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterQuestionWraperActivity.class);
+		intent.putExtra(ChapterQuestionWraperActivity.KEY_CHAPTER, db.getAllChapters().get(0));
+		ChapterQuestionWraperActivity chapter = Robolectric.buildActivity(ChapterQuestionWraperActivity.class, intent).setup().recreate().get();
+		pick(page(chapter.findViewById(R.id.pager), 1), 0);
+		assertTrue(chapter.questionWrapers.get(0).getAnswers().get(0).isAnswerChecked());
+
+		db.insertInMockQuestionTable(1);
+		MockQuestionWraperActivity mock = Robolectric.buildActivity(MockQuestionWraperActivity.class).setup().recreate().get();
+		pick(page(mock.findViewById(R.id.pager), 1), 0);
+		assertTrue(mock.questionWrapers.get(0).getAnswers().get(0).isAnswerChecked());
+	}
+
+	@Test
+	public void aMissingPictureIsLeftOut() {
+		ContentValues image = new ContentValues();
+		image.put("question_id", 1);
+		image.put("image_name", "missing.png");
+		db.getWritableDatabase().insert("table_image", null, image);
+		LinearLayout chapter = page(openChapter(0).findViewById(R.id.pager), 1).findViewById(R.id.llQuestions);
+		assertEquals(1, chapter.getChildCount());
+
+		db.insertInMockQuestionTable(1);
+		LinearLayout mock = page(start(MockQuestionWraperActivity.class).findViewById(R.id.pager), 1).findViewById(R.id.llQuestions);
+		assertEquals(1, mock.getChildCount());
 	}
 
 	private static void swipeLeft(View view) {

@@ -30,7 +30,7 @@ public class ChapterQuestionWraperAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Log.e("get Item is called at position " + position, "yes");
-		return ChapterQuestionFragment.newInstance(mQuestions.get(position));
+		return ChapterQuestionFragment.newInstance(mQuestions.get(position), position);
 
 	}
 

@@ -29,7 +29,7 @@ public class MockQuestionWraperAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Log.e("get Item is called ", "yes");
-		return MockupQuestionFragment.newInstance(mQuestions.get(position));
+		return MockupQuestionFragment.newInstance(mQuestions.get(position), position);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravalor.acca.f2.ChapterQuestionWraperActivity;
 import com.bravalor.acca.f2.R;
 import com.bravalor.acca.f2.databases.DatabaseHandler;
 import com.bravalor.acca.f2.databases.DatabaseSingleton;
@@ -41,6 +42,7 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 	 */
 	public static final String KEY_QUESTION_READ ="1";
 	public static final String KEY_QUESTION_UNREAD ="0";
+	static final String KEY_POSITION ="position";
 	
 	
 	
@@ -62,12 +64,15 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 	}
 	/**
 	 * Only place that sets mQuestionWarper; setQuestion reads it, so the fragment must be built
-	 * through this method.
+	 * through this method. The page position goes into the arguments, which outlive a restart.
 	 */
-	public static ChapterQuestionFragment newInstance(QuestionWraper questionWrap)
+	public static ChapterQuestionFragment newInstance(QuestionWraper questionWrap, int position)
 	{
 		ChapterQuestionFragment fragment = new ChapterQuestionFragment();
 		fragment.mQuestionWarper = questionWrap;
+		Bundle arguments = new Bundle();
+		arguments.putInt(KEY_POSITION, position);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -103,6 +108,9 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 		llAnswers =(LinearLayout)view.findViewById(R.id.llAnswers);
 		rlChapterCompleted = (RelativeLayout)view.findViewById(R.id.rlChapterCompleted);
 		tvQuestionNumber =(TextView)view.findViewById(R.id.tvQuestionNumber);
+		// Rebuilt by the system after a restart, the fragment takes the question at its page again.
+		if (mQuestionWarper == null)
+			mQuestionWarper = ((ChapterQuestionWraperActivity) getActivity()).questionWrapers.get(getArguments().getInt(KEY_POSITION));
 		setQuestion();
 		return view;
 	}
@@ -150,6 +158,9 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 			Log.e("Image name is ", imageName);
 			
 			Bitmap bitmap = questionLayoutManager.getBitmapFromAsset(imageName);
+			// A picture that is missing or cannot be decoded is left out.
+			if (bitmap == null)
+				continue;
 			ImageView iv = questionLayoutManager.getImageView();
 			
 			float bitmapWidth = bitmap.getWidth();

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravalor.acca.f2.MockQuestionWraperActivity;
 import com.bravalor.acca.f2.R;
 import com.bravalor.acca.f2.databases.DatabaseHandler;
 import com.bravalor.acca.f2.databases.DatabaseSingleton;
@@ -36,6 +37,7 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 	Context mContext;
 	public static final String KEY_QUESTION_READ ="1";
 	public static final String KEY_QUESTION_UNREAD ="0";
+	static final String KEY_POSITION ="position";
 	
 	
 	QuestionLayoutManager questionLayoutManager;
@@ -53,12 +55,15 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 	
 	/**
 	 * The wrapper is kept only in this field; setQuestion needs it, so create the fragment through
-	 * this method.
+	 * this method. The page position goes into the arguments, which outlive a restart.
 	 */
-	public static MockupQuestionFragment newInstance(QuestionWraper questionWrap)
+	public static MockupQuestionFragment newInstance(QuestionWraper questionWrap, int position)
 	{
 		MockupQuestionFragment fragment = new MockupQuestionFragment();
 		fragment.mQuestionWarper = questionWrap;
+		Bundle arguments = new Bundle();
+		arguments.putInt(KEY_POSITION, position);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 	
@@ -93,7 +98,9 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 		rlQuestionsBox = (RelativeLayout)view.findViewById(R.id.rlQuestionsBox);
 		rlChapterCompleted = (RelativeLayout)view.findViewById(R.id.rlChapterCompleted);
 		
-		
+		// Rebuilt by the system after a restart, the fragment takes the question at its page again.
+		if (mQuestionWarper == null)
+			mQuestionWarper = ((MockQuestionWraperActivity) getActivity()).questionWrapers.get(getArguments().getInt(KEY_POSITION));
 		setQuestion();
 		
 		return view;
@@ -142,6 +149,9 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 			Log.e("Image name is ", imageName);
 			
 			Bitmap bitmap = questionLayoutManager.getBitmapFromAsset(imageName);
+			// A picture that is missing or cannot be decoded is left out.
+			if (bitmap == null)
+				continue;
 			ImageView iv = questionLayoutManager.getImageView();
 			
 			float bitmapWidth = bitmap.getWidth();
