@@ -12,7 +12,7 @@ import com.mobfox.adapter.MobFoxExtras;
 
 /**
  * Home screen. All four buttons share the single onClick below, which picks the target screen by
- * view id.
+ * view id. Update has no screen yet and falls to default.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -89,10 +90,15 @@ public class HistoryTest extends QuizTestBase {
 		assertEquals(3, list.getAdapter().getCount());
 		int[] icons = {R.drawable.ic_done, R.drawable.ic_wrong, R.drawable.ic_warning};
 		int[] progress = {100, 8, 20};
+		View[] rows = new View[3];
 		for (int i = 0; i < 3; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(icons[i], shadowOf(((android.widget.ImageView) row.findViewById(R.id.ivQuestionStatus)).getDrawable()).getCreatedFromResId());
-			assertEquals(progress[i], ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress());
+			rows[i] = list.getAdapter().getView(i, null, list);
+			assertEquals(icons[i], shadowOf(((android.widget.ImageView) rows[i].findViewById(R.id.ivQuestionStatus)).getDrawable()).getCreatedFromResId());
+			assertEquals(progress[i], ((ProgressBar) rows[i].findViewById(R.id.progressBar)).getProgress());
+		}
+		for (int i = 0; i < 3; i++) {
+			LayerDrawable bar = (LayerDrawable) ((ProgressBar) rows[i].findViewById(R.id.progressBar)).getProgressDrawable();
+			assertEquals(progress[i] * 10000 / 108, bar.findDrawableByLayerId(android.R.id.progress).getLevel());
 		}
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("Which cost stays the same in total when activity rises within the relevant range?", rowText(first, R.id.tvQuestion));

@@ -34,7 +34,8 @@ public class MockQuestionTimeAdapter extends ArrayAdapter<QuestionTimeModel> {
 		this.mResource = resource;
 		this.models = objects;
 		this.sec = context.getString(R.string.sec);
-		// Both drawables are loaded once here, and each row is switched to one of them in getView.
+		// Both drawables are loaded once here, and each row gets its own copy of one of them in
+		// getView, because a progress bar sets the level on the drawable it draws.
 		progressDrawableGreen = context.getResources().getDrawable(
 				R.drawable.custom_progressbar_green);
 		progressDrawableRed = context.getResources().getDrawable(
@@ -66,9 +67,9 @@ public class MockQuestionTimeAdapter extends ArrayAdapter<QuestionTimeModel> {
 		viewHolder.progressBar.setProgress(questionTimeElapse % MockQuestionWraperActivity.TOTAL_QUESTION_TIME);
 		// red once the elapsed time passes 108 seconds
 		if (questionTimeElapse > 108) {
-			viewHolder.progressBar.setProgressDrawable(progressDrawableRed);
+			viewHolder.progressBar.setProgressDrawable(progressDrawableRed.getConstantState().newDrawable());
 		} else {
-			viewHolder.progressBar.setProgressDrawable(progressDrawableGreen);
+			viewHolder.progressBar.setProgressDrawable(progressDrawableGreen.getConstantState().newDrawable());
 		}
 		int status = 0;
 		// Status 1 shows the done icon and 2 the wrong icon. Any other value, including 0, shows

@@ -146,6 +146,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_IMAGE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOCK_QUESTION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOCK);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ANSWER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUESTION_TIME);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHAPTER_RESULT);
 
         // onCreate runs after the drops, inside the transaction SQLiteOpenHelper opens for an
         // upgrade.
@@ -198,7 +201,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Returns true as soon as one unread question in the chapter exists.
         if(cursor!=null && cursor.moveToFirst() && cursor.getCount()>0)
         {
+            cursor.close();
             return true;
+        }
+        if(cursor!=null)
+        {
+            cursor.close();
         }
         return false;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Creates necessary UI elements for a question and does some
@@ -69,8 +70,10 @@ public class QuestionLayoutManager {
         AssetManager assetManager = mContext.getAssets();
         try {
             // For example, the name "q1.png" is read from "images/q1.png".
-            bitmap = BitmapFactory.decodeStream(assetManager.open(IMAGES_DIRECTORY
-                    + File.separator + imageName));
+            InputStream stream = assetManager.open(IMAGES_DIRECTORY
+                    + File.separator + imageName);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
 
         } catch (IOException e) {
             e.printStackTrace();
