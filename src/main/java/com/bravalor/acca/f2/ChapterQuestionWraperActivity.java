@@ -113,14 +113,6 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 		// just left (oldPos), and only then does oldPos move forward.
 		mSelectionPosition=position;
 		updateNext();
-		if(mSelectionPosition>oldPos)
-		{
-		    
-		}
-		else
-		{
-		    
-		}
 		setSkippedStatus(oldPos);
 		oldPos=mSelectionPosition;
 		Log.e("Page selected is ", String.valueOf(position));

@@ -182,11 +182,11 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 			if(isReview) {
 				
 				if(reviewQuestionPositionsArray.size() > 0) {
-					questionPosition = (int)(reviewQuestionPositionsArray.get(0));
+					questionPosition = reviewQuestionPositionsArray.get(0);
 					 // Minus one because the block below adds one before showing the question.
 					 questionPosition = questionPosition - 1;
 					 reviewQuestionPositionsArray.remove(0);
-					 questionTimeElapse = (int)(reviewQuestionTimeArray.get(0));
+					 questionTimeElapse = reviewQuestionTimeArray.get(0);
 					 questionTimeElapse = questionTimeElapse - 1;
 					 reviewQuestionTimeArray.remove(0);
 					 
@@ -216,9 +216,9 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 					if(reviewQuestionPositionsArray.size() > 0 ) {
 						prevQuestionPosition = questionPosition;
 						// No minus one here, because nothing increments the position on this path.
-						questionPosition = (int)(reviewQuestionPositionsArray.get(0));
+						questionPosition = reviewQuestionPositionsArray.get(0);
 						reviewQuestionPositionsArray.remove(0);
-						questionTimeElapse = (int)(reviewQuestionTimeArray.get(0));
+						questionTimeElapse = reviewQuestionTimeArray.get(0);
 						reviewQuestionTimeArray.remove(0);
 						progressBar.setProgressDrawable(progressDrawableGreen);
 						setQuestionProgress();
@@ -246,9 +246,9 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 				if(btnNext.isEnabled())
 					testAnswer(questionPosition);
 				prevQuestionPosition = questionPosition;
-				questionPosition = (int)(reviewQuestionPositionsArray.get(0));
+				questionPosition = reviewQuestionPositionsArray.get(0);
 				reviewQuestionPositionsArray.remove(0);
-				 questionTimeElapse = (int)(reviewQuestionTimeArray.get(0));
+				 questionTimeElapse = reviewQuestionTimeArray.get(0);
 				 reviewQuestionTimeArray.remove(0);
 				progressBar.setProgressDrawable(progressDrawableGreen);
 				setQuestionProgress();
@@ -269,9 +269,9 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 			if(isReview) {
 				// While reviewing, the question goes to the back of the queue and the oldest queued
 				// one is shown, so no question that was already answered comes back.
-				questionPosition = (int)(reviewQuestionPositionsArray.get(0));
+				questionPosition = reviewQuestionPositionsArray.get(0);
 				reviewQuestionPositionsArray.remove(0);
-				questionTimeElapse = (int)(reviewQuestionTimeArray.get(0));
+				questionTimeElapse = reviewQuestionTimeArray.get(0);
 				reviewQuestionTimeArray.remove(0);
 				progressBar.setProgressDrawable(progressDrawableGreen);
 				setQuestionProgress();

@@ -156,8 +156,6 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 				updateNext();
 
-				if (mSelectionPosition <= oldPos) {
-				}
 				if (!btnReview.getText().toString().equals(getString(R.string.resume))) {
 					setSkippedStatus(oldPos);
 				}
@@ -576,8 +574,6 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	};
 
 	public void setQuestionProgress() {
-
-		int i = TOTAL_QUESTION_TIME - questionTimeElapse % TOTAL_QUESTION_TIME;
 
 		progressBar.setProgress(questionTimeElapse % TOTAL_QUESTION_TIME);
 		tvQuestionTime.setText(questionTimeElapse + " " + SEC);

@@ -56,8 +56,8 @@ public class MockStartActivity extends Activity implements View.OnClickListener 
 			// it, so nextInt always gets the current size. The loop stops at
 			// NUMBER_OF_MOCK_QUESTIONS or when questions run out, e.g. 30 questions give 30 rows
 			// and 80 give 50.
-			for (int index = 0, positionToRemove = -1; index < NUMBER_OF_MOCK_QUESTIONS
-					&& listSize > 0; index++, positionToRemove++, listSize--) {
+			for (int index = 0; index < NUMBER_OF_MOCK_QUESTIONS
+					&& listSize > 0; index++, listSize--) {
 
 				/*
 				 * Generate a Random a position between zero and Total questions
@@ -86,11 +86,6 @@ public class MockStartActivity extends Activity implements View.OnClickListener 
 
 				/* Remove the inserted question from list */
 				questionWraperList.remove(randomPosition);
-
-				/*
-				 * decrease the position to remove once a question is removed.
-				 */
-				positionToRemove--;
 			}
 
 			/* Dismiss the progress dialog on UI thread */

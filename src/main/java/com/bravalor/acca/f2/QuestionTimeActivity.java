@@ -9,7 +9,6 @@ import com.bravalor.acca.f2.databases.DatabaseHandler;
 import com.bravalor.acca.f2.databases.DatabaseSingleton;
 import com.bravalor.acca.f2.model.QuestionTimeModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class QuestionTimeActivity extends Activity {
@@ -35,9 +34,7 @@ public class QuestionTimeActivity extends Activity {
 
 		databaseHandler = DatabaseSingleton.getInstance(this);
 
-		List<QuestionTimeModel> questionTimeList = new ArrayList<QuestionTimeModel>();
-		// The query result replaces the empty list created above.
-		questionTimeList = databaseHandler.getQuestionTime(mockId);
+		List<QuestionTimeModel> questionTimeList = databaseHandler.getQuestionTime(mockId);
 
 		MockQuestionTimeAdapter questionTimeAdapter = new MockQuestionTimeAdapter(
 				this, R.layout.layout_question_time_row, questionTimeList);

@@ -214,7 +214,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<QuestionWraper> getAllChapterQuestions(int _chapterId){
 
-        List<QuestionWraper> questionWrapers=new ArrayList<QuestionWraper>();
         // Returns only questions of this chapter whose status is still '0'. Other statuses are
         // left out until the chapter is reset.
         String selectQuery = "SELECT  * FROM " + TABLE_QUESTIONS +" where "+KEY_CHAPTER_ID+"=" + _chapterId+" and "+KEY_QUESTION_STATUS+"='0'";
@@ -224,7 +223,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<QuestionWraper> getAllQuestions(){
 
-        List<QuestionWraper> questionWrapers=new ArrayList<QuestionWraper>();
         // Returns every question, whatever its status.
         String selectQuery = "SELECT  * FROM " + TABLE_QUESTIONS ;
         return getQuestionsFromQuery(selectQuery);
@@ -265,7 +263,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<QuestionWraper> getAllMockQuestions(){
 
-        List<QuestionWraper> questionWrapers=new ArrayList<QuestionWraper>();
 
         // The inner join drops mock rows whose question id has no question. SELECT * returns
         // question_id from both tables. Either column matches getColumnIndex, and the join makes

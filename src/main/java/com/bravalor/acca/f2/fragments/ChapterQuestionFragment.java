@@ -140,7 +140,6 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 		
 		QuestionWraper question = mQuestionWarper;
 		final QuestionModel questionModel = question.getQuestionModel();
-		questionModel.getQuestionId();
 		final List<ImageModel> imageModels = question.getImages();
 		final List<ChoiceModel> choiceModels = question.getChoices();
 		final List<AnswerModel> answerModels = question.getAnswers();
@@ -326,17 +325,15 @@ public final class ChapterQuestionFragment extends Fragment implements View.OnCl
 	 */
 	public boolean isAnyCheckboxChecked()
 	{
-		boolean isCheckBoxChecked =false;
-		
 		for (int i = 0; i < llAnswers.getChildCount(); i++)
 		{
 			CheckBox cb = (CheckBox)llAnswers.getChildAt(i);
 			if(cb.isChecked())
 			{
-				return !isCheckBoxChecked;
+				return true;
 			}
 		}
-		return isCheckBoxChecked;
+		return false;
 	}
 	
 }

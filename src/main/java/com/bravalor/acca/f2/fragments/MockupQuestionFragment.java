@@ -132,7 +132,6 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 		
 		QuestionWraper question = mQuestionWarper;
 		final QuestionModel questionModel = question.getQuestionModel();
-		questionModel.getQuestionId();
 		final List<ImageModel> imageModels = question.getImages();
 		final List<ChoiceModel> choiceModels = question.getChoices();
 		final List<AnswerModel> answerModels = question.getAnswers();
@@ -295,16 +294,14 @@ public final class MockupQuestionFragment extends Fragment implements View.OnCli
 	 */
 	public boolean isAnyCheckboxChecked()
 	{
-		boolean isCheckBoxChecked =false;
-		
 		for (int i = 0; i < llAnswers.getChildCount(); i++)
 		{
 			CheckBox cb = (CheckBox)llAnswers.getChildAt(i);
 			if(cb.isChecked())
 			{
-				return !isCheckBoxChecked;
+				return true;
 			}
 		}
-		return isCheckBoxChecked;
+		return false;
 	}
 }
