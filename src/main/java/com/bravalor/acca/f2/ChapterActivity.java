@@ -68,9 +68,8 @@ public class ChapterActivity extends Activity implements android.view.View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position,
 	    long id) {
 	Intent i=new Intent(ChapterActivity.this,ChapterQuestionWraperActivity.class);
-	// The "chapter" key matches ChapterQuestionWraperActivity.KEY_CHAPTER. The position indexes
-	// the same list that was handed to the adapter.
-	i.putExtra("chapter", chapters.get(position));
+	// The position indexes the same list that was handed to the adapter.
+	i.putExtra(ChapterQuestionWraperActivity.KEY_CHAPTER, chapters.get(position));
 	startActivity(i);
     }
 

@@ -59,8 +59,8 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
     int totalIncorrectQuestons;
     public static AroustechAdManager adManager;
     /**
-     * These are compared with getQuestionStatus(). testAnswer writes "1" for each question that
-     * was attempted.
+     * These are compared with getQuestionStatus(). testAnswer writes KEY_QUESTION_READ for each
+     * question that was attempted.
      */
     public static final String KEY_QUESTION_READ="1";
     public static final String KEY_QUESTION_UNREAD="0";
@@ -299,11 +299,11 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 	@Override
 	protected void onPostExecute(Void result) {
 	    Intent i=new Intent(ChapterQuestionWraperActivity.this, ResultActivity.class);
-	    i.putExtra("total_correct_questions", totalCorrectQuestions);
-	    i.putExtra("total_incorrect_questions", totalIncorrectQuestons);
-	    i.putExtra("total_skipped_questions", totalSkippedQuestions);
-	    i.putExtra("total_marks", mTotalMarks);
-	    i.putExtra("chapter_id",chapter.getChapterId());
+	    i.putExtra(ResultActivity.KEY_TOTAL_CORRECT_QUESTIONS, totalCorrectQuestions);
+	    i.putExtra(ResultActivity.KEY_TOTAL_INCORRECT_QUESTIONS, totalIncorrectQuestons);
+	    i.putExtra(ResultActivity.KEY_TOTAL_SKIPPTED_QUESTIONS, totalSkippedQuestions);
+	    i.putExtra(ResultActivity.KEY_TOTAL_MARKS, mTotalMarks);
+	    i.putExtra(ResultActivity.KEY_CHAPTER_ID,chapter.getChapterId());
 	    startActivity(i);
 	    // The dialog is dismissed after finish() but still within this callback, so it is not left
 	    // showing.
@@ -350,7 +350,7 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 	    if(i==answerModels.size())
 		totalSkippedQuestions++;
 	    else
-		databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), "1");
+		databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), KEY_QUESTION_READ);
 	    
 	}
 	    
@@ -393,12 +393,12 @@ public class ChapterQuestionWraperActivity extends FragmentActivity implements V
 		case 1:
 			mTotalMarks=mTotalMarks+questionModel.getMarks();
 			totalCorrectQuestions++;
-			databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), "1");
+			databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), KEY_QUESTION_READ);
 			break;
 			
 		case 2:
 			totalIncorrectQuestons++;
-			databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), "1");
+			databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), KEY_QUESTION_READ);
 			break;
 			
 		case 3:

@@ -96,11 +96,11 @@ public class HistoryActivity extends Activity implements android.view.View.OnCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
 	    long id) {
-	// The mock id, not the row position, is passed under "mock_id" because positions change after
+	// The mock id, not the row position, is passed because positions change after
 	// deletions.
 	int mockId=mockModels.get(position).getMockId();
 	Intent i=new Intent(HistoryActivity.this,QuestionTimeActivity.class);
-	i.putExtra("mock_id", mockId);
+	i.putExtra(QuestionTimeActivity.KEY_MOCK_ID, mockId);
 	startActivity(i);
     }
 }

@@ -123,7 +123,7 @@ public class MockQuestionActivity extends Activity implements View.OnClickListen
 	
 		 circularProgressbar.setMax(TOTAL_QUIZ_TIME);
 		 circularProgressbar.setProgress(TOTAL_QUIZ_TIME);
-		 circularProgressbar.setTitle(String.valueOf(60));
+		 circularProgressbar.setTitle(String.valueOf(TOTAL_QUIZ_TIME / 60));
 		 circularProgressbar.setSubTitle(MIN);
 		 circularProgressbar.setSubTitleColor(getResources().getColor(R.color.color_blue_bar));
 		 // set question time to 72 sec

@@ -27,6 +27,7 @@ import com.bravalor.acca.f2.databases.DatabaseSingleton;
 import com.bravalor.acca.f2.model.AnswerModel;
 import com.bravalor.acca.f2.model.QuestionModel;
 import com.bravalor.acca.f2.model.QuestionTimeModel;
+import com.bravalor.acca.f2.model.QuestionTimeModel.QuestionStatus;
 import com.bravalor.acca.f2.utils.AroustechAdManager;
 import com.bravalor.acca.f2.wrapers.QuestionWraper;
 import com.google.android.gms.ads.AdRequest;
@@ -40,7 +41,7 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 		CustomViewPager.OnSwipeOutListener {
 
 	public static final int TOTAL_QUESTION_TIME = 108;
-	public static final int TOTAL_QUIZ_TIME = 108 * 50;
+	public static final int TOTAL_QUIZ_TIME = TOTAL_QUESTION_TIME * MockStartActivity.NUMBER_OF_MOCK_QUESTIONS;
 	public static final String KEY_QUESTION_READ = "1";
 	public static final String KEY_QUESTION_UNREAD = "0";
 	public static final String KEY_CHAPTER = "chapter";
@@ -191,10 +192,10 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	public void setSkippedStatus(int position) {
 		QuestionWraper questionWraper = questionWrapers.get(position);
 		QuestionModel questionModel = questionWraper.getQuestionModel();
-		if (questionModel.getQuestionStatus().equals("0")) {
+		if (questionModel.getQuestionStatus().equals(KEY_QUESTION_UNREAD)) {
 			questionModel.setSkipped(true);
 			btnShowSkip.setEnabled(true);
-		} else if (questionModel.getQuestionStatus().equals("1")) {
+		} else if (questionModel.getQuestionStatus().equals(KEY_QUESTION_READ)) {
 			questionModel.setSkipped(false);
 		}
 	}
@@ -432,7 +433,6 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 		int choiceTypeId = questionModel.getQuestionTypeId();
 
-		// Status codes: 1 = correct, 2 = incorrect, 3 = skipped
 		switch (choiceTypeId) {
 		// Single Choice
 		case 1:
@@ -445,45 +445,45 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 
 						mTotalMarks += questionModel.getMarks();
 						totalCorrectQuestions++;
-						questionTimeModel.setQuestionStatus(1);
+						questionTimeModel.setQuestionStatus(QuestionStatus.CORRECT);
 
 					} else {
 						totalIncorrectQuestons++;
-						questionTimeModel.setQuestionStatus(2);
+						questionTimeModel.setQuestionStatus(QuestionStatus.INCORRECT);
 					}
 					break;
 				}
 			}
 			if (i == answerModels.size()) {
 				totalSkippedQuestions++;
-				questionTimeModel.setQuestionStatus(3);
+				questionTimeModel.setQuestionStatus(QuestionStatus.SKIPPED);
 			}
 			break;
 
 		// Multiple Choice
 		case 2:
 
-			int answerStatus = 3;
+			int answerStatus = QuestionStatus.SKIPPED;
 			for (i = 0; i < answerModels.size(); i++) {
 				if (answerModels.get(i).isAnswerChecked()) {
 					if (answerModels.get(i).getAnswerStatus()) {
-						answerStatus = 1;
+						answerStatus = QuestionStatus.CORRECT;
 					} else {
-						answerStatus = 2;
+						answerStatus = QuestionStatus.INCORRECT;
 						break;
 					}
 				}
 			}
 
-			if (answerStatus == 1) {
+			if (answerStatus == QuestionStatus.CORRECT) {
 				int j = 0;
 				for (j = 0; j < answerModels.size(); j++) {
 					if (answerModels.get(j).getAnswerStatus() == true) {
 						if (answerModels.get(j).isAnswerChecked() == false) {
-							answerStatus = 2;
+							answerStatus = QuestionStatus.INCORRECT;
 							break;
 						} else {
-							answerStatus = 1;
+							answerStatus = QuestionStatus.CORRECT;
 						}
 
 					}
@@ -491,17 +491,17 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 			}
 			questionTimeModel.setQuestionStatus(answerStatus);
 			switch (answerStatus) {
-			case 1:
+			case QuestionStatus.CORRECT:
 				mTotalMarks += questionModel.getMarks();
 				totalCorrectQuestions++;
 				databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), KEY_QUESTION_READ);
 				break;
-			case 2:
+			case QuestionStatus.INCORRECT:
 				totalIncorrectQuestons++;
 				databaseHandler.updateQuestionStatus(questionModel.getQuestionId(), KEY_QUESTION_READ);
 				break;
 
-			case 3:
+			case QuestionStatus.SKIPPED:
 				totalSkippedQuestions++;
 				break;
 			default:
@@ -589,11 +589,11 @@ public class MockQuestionWraperActivity extends FragmentActivity implements View
 	public void showResults() {
 
 		Intent i = new Intent(this, MockResultActivity.class);
-		i.putExtra("total_correct_questions", totalCorrectQuestions);
-		i.putExtra("total_incorrect_questions", totalIncorrectQuestons);
-		i.putExtra("total_time_passed", timeElapse);
-		i.putExtra("total_marks", mTotalMarks);
-		i.putExtra("total_skipped_questions", totalSkippedQuestions);
+		i.putExtra(MockResultActivity.KEY_TOTAL_CORRECT_QUESTIONS, totalCorrectQuestions);
+		i.putExtra(MockResultActivity.KEY_TOTAL_INCORRECT_QUESTIONS, totalIncorrectQuestons);
+		i.putExtra(MockResultActivity.KEY_TOTAL_TIME_PASSED, timeElapse);
+		i.putExtra(MockResultActivity.KEY_TOTAL_MARKS, mTotalMarks);
+		i.putExtra(MockResultActivity.KEY_TOTAL_SKIPPED_QUESTIONS, totalSkippedQuestions);
 		quizTimeHandler.removeCallbacks(quizeTimeRunnable);
 		startActivity(i);
 		finish();

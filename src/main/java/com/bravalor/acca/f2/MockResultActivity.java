@@ -75,7 +75,7 @@ public class MockResultActivity extends Activity implements View.OnClickListener
 		}
 		tvResult.setText(result);
 		
-		MockModel mockModel = new MockModel(result, totalCorrectQuestion, 50, totalTimePassed,
+		MockModel mockModel = new MockModel(result, totalCorrectQuestion, MockStartActivity.NUMBER_OF_MOCK_QUESTIONS, totalTimePassed,
 				percentage >= 50 ? 1 : 0, 
 				percentage, Utils.getCurrentDateTime());
 		int mockId  = DatabaseSingleton.getInstance(this).addMock(mockModel);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bravalor.acca.f2.MockQuestionWraperActivity;
 import com.bravalor.acca.f2.R;
 import com.bravalor.acca.f2.model.QuestionTimeModel;
+import com.bravalor.acca.f2.model.QuestionTimeModel.QuestionStatus;
 
 import java.util.List;
 
@@ -65,18 +66,18 @@ public class MockQuestionTimeAdapter extends ArrayAdapter<QuestionTimeModel> {
 		int questionTimeElapse = questionTimeModel.getQuestionTime();
 		// Progress wraps at the question time. For example, 100 gives 100 and 116 gives 8.
 		viewHolder.progressBar.setProgress(questionTimeElapse % MockQuestionWraperActivity.TOTAL_QUESTION_TIME);
-		// red once the elapsed time passes 108 seconds
-		if (questionTimeElapse > 108) {
+		// red once the elapsed time passes the question time
+		if (questionTimeElapse > MockQuestionWraperActivity.TOTAL_QUESTION_TIME) {
 			viewHolder.progressBar.setProgressDrawable(progressDrawableRed.getConstantState().newDrawable());
 		} else {
 			viewHolder.progressBar.setProgressDrawable(progressDrawableGreen.getConstantState().newDrawable());
 		}
 		int status = 0;
-		// Status 1 shows the done icon and 2 the wrong icon. Any other value, including 0, shows
-		// the warning icon.
-		if (questionTimeModel.getQuestionStatus() == 1) {
+		// CORRECT shows the done icon and INCORRECT the wrong icon. Any other value, including 0,
+		// shows the warning icon.
+		if (questionTimeModel.getQuestionStatus() == QuestionStatus.CORRECT) {
 			status = R.drawable.ic_done;
-		} else if (questionTimeModel.getQuestionStatus() == 2) {
+		} else if (questionTimeModel.getQuestionStatus() == QuestionStatus.INCORRECT) {
 			status = R.drawable.ic_wrong;
 		} else {
 			status = R.drawable.ic_warning;
